@@ -108,6 +108,7 @@ public class TailGlyphOffset implements GlyphOffset {
             glyph.setXPlacement((short) (glyph.getXPlacement() + parentX - 15));
         }
         if (isRightMoveTone(glyph)) {
+            glyph = new Glyph(glyph);
             glyph.setXPlacement((short) (glyph.getXPlacement() + ((box_c[2] - box_c[0]) >> 1)));
         }
         return glyph;

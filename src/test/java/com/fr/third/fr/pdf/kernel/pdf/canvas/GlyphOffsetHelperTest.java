@@ -77,6 +77,9 @@ public class GlyphOffsetHelperTest {
         Glyph maiEk = tone(0x0E48);
         assertSame(maiEk, place(PO_PLA, maiEk, low));
         assertEquals(0, maiEk.getXPlacement());
+        Glyph maiTho = tone(0x0E49);
+        assertEquals(150, place(PO_PLA, maiTho, low).getXPlacement());
+        assertEquals(0, maiTho.getXPlacement());
     }
 
     @Test
