@@ -97,19 +97,19 @@ public class TailGlyphOffset implements GlyphOffset {
      * @return
      */
     private Glyph checkGlyphPosition(Glyph parentGlyph, Glyph glyph) {
-        int[] box_c = glyph.getBbox();
+        int[] boxCurrent = glyph.getBbox();
         if (inRange(parentGlyph, glyph)) {
             glyph = new Glyph(glyph);
             int parentX = parentGlyph.getXPlacement();
             int parentY = parentGlyph.getYPlacement();
-            int[] box_p = parentGlyph.getBbox();
-            int yEnd = box_p[3] + parentY;//当前的上峰
-            glyph.setYPlacement((short) (glyph.getYPlacement() + yEnd - box_c[1] + 40));
+            int[] boxParent = parentGlyph.getBbox();
+            int yEnd = boxParent[3] + parentY;//当前的上峰
+            glyph.setYPlacement((short) (glyph.getYPlacement() + yEnd - boxCurrent[1] + 40));
             glyph.setXPlacement((short) (glyph.getXPlacement() + parentX - 15));
         }
         if (isRightMoveTone(glyph)) {
             glyph = new Glyph(glyph);
-            glyph.setXPlacement((short) (glyph.getXPlacement() + ((box_c[2] - box_c[0]) >> 1)));
+            glyph.setXPlacement((short) (glyph.getXPlacement() + ((boxCurrent[2] - boxCurrent[0]) >> 1)));
         }
         return glyph;
     }
@@ -117,21 +117,21 @@ public class TailGlyphOffset implements GlyphOffset {
     /**
      * 判断字符是否在范围内
      *
-     * @param glyph1
+     * @param parentGlyph
      * @param current
      * @return
      */
-    private boolean inRange(Glyph glyph1, Glyph current) {
-        int[] current_box1 = glyph1.getBbox();
-        short x1 = glyph1.getXPlacement();
-        short y1 = glyph1.getYPlacement();
+    private boolean inRange(Glyph parentGlyph, Glyph current) {
+        int[] boxParent = parentGlyph.getBbox();
+        short x1 = parentGlyph.getXPlacement();
+        short y1 = parentGlyph.getYPlacement();
 
-        int[] current_box2 = current.getBbox();
+        int[] boxCurrent = current.getBbox();
         short x2 = current.getXPlacement();
         short y2 = current.getYPlacement();
 
-        int[] box1 = new int[]{current_box1[0] + x1, current_box1[1] + y1, current_box1[2] + x1, current_box1[3] + y1};
-        int[] box2 = new int[]{current_box2[0] + x2, current_box2[1] + y2, current_box2[2] + x2, current_box2[3] + y2};
+        int[] box1 = new int[]{boxParent[0] + x1, boxParent[1] + y1, boxParent[2] + x1, boxParent[3] + y1};
+        int[] box2 = new int[]{boxCurrent[0] + x2, boxCurrent[1] + y2, boxCurrent[2] + x2, boxCurrent[3] + y2};
         boolean hengIn = lineInRange(box1[0], box1[2], box2[0], box2[2]);
         boolean shuIn = lineInRange(box1[1], box1[3], box2[1], box2[3]);
         return hengIn && shuIn;
