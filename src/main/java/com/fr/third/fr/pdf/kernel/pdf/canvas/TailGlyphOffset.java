@@ -147,7 +147,7 @@ public class TailGlyphOffset implements GlyphOffset {
      * @return
      */
     private boolean lineInRange(int x1s, int x1e, int x2s, int x2e) {
-        return x1s == x2s ? true : (x1s < x2s ? x1e > x2s : x2e > x1s);
+        return x1s == x2s || (x1s < x2s ? x1e > x2s : x2e > x1s);
     }
 
 }
